@@ -1,0 +1,7 @@
+package kr.calbeza.aiplayer.word.api;
+
+@SuppressWarnings("unused")
+public interface TextAndSound {
+    String getText();
+    String getAudio();
+}
