@@ -104,7 +104,7 @@ public class API {
 
     public static void init() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(ApiInterface.API_BASE)
+                .baseUrl(System.getProperty("api.base", ApiInterface.API_BASE))
                 .client(new OkHttpClient.Builder()
                         .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
                         .build())

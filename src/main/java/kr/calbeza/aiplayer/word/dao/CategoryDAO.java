@@ -74,7 +74,7 @@ public class CategoryDAO {
         if(list == null)
             list = new ArrayList<>();
 
-        Collections.sort(list, (o1, o2) -> (int) (Long.parseLong(o2.getCateNo()) - Long.parseLong(o1.getCateNo())));
+        Collections.sort(list, (o1, o2) -> Long.compare(Long.parseLong(o2.getCateNo()), Long.parseLong(o1.getCateNo())));
         return list;
     }
 

@@ -76,7 +76,7 @@ public class ListDAO {
         if(list == null)
             list = new ArrayList<>();
 
-        Collections.sort(list, (o1, o2) -> (int) (Long.parseLong(o2.getListIdx()) - Long.parseLong(o1.getListIdx())));
+        Collections.sort(list, (o1, o2) -> Long.compare(Long.parseLong(o2.getListIdx()), Long.parseLong(o1.getListIdx())));
 
         if(TextUtils.isEmpty(cateIdx))
             return list;

@@ -1,0 +1,96 @@
+package kr.calbeza.aiplayer.word.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import kr.calbeza.aiplayer.word.R;
+
+/**
+ * Extracts the views with ids of R.layout.fragment_practice into the typed fields of FragmentPracticeBinding.
+ */
+public class FragmentPracticeBindingImpl extends FragmentPracticeBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        // Slot 0 is the root LinearLayout; the ids fill slots 1 to 9 in layout order.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.main_text, 1);
+        sViewsWithIds.put(R.id.list, 2);
+        sViewsWithIds.put(R.id.main_text_menu, 3);
+        sViewsWithIds.put(R.id.sub_text_menu, 4);
+        sViewsWithIds.put(R.id.repeat_menu, 5);
+        sViewsWithIds.put(R.id.minus, 6);
+        sViewsWithIds.put(R.id.count, 7);
+        sViewsWithIds.put(R.id.plus, 8);
+        sViewsWithIds.put(R.id.play, 9);
+    }
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public FragmentPracticeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    }
+    private FragmentPracticeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[7]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.ImageView) bindings[9]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[4]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,137 @@
+package kr.calbeza.aiplayer.word;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import kr.calbeza.aiplayer.word.activities.ItemActivity;
+import kr.calbeza.aiplayer.word.api.API;
+import kr.calbeza.aiplayer.word.api.CategoryResponse;
+import kr.calbeza.aiplayer.word.api.ListResponse;
+import kr.calbeza.aiplayer.word.dao.UserDAO;
+import kr.calbeza.aiplayer.word.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** Shared set-up: the app as started from its manifest, and the server stand-in on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected Application app;
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        server = StandInServer.get();
+        server.clear();
+        signIn("tester", "pass1234");
+    }
+
+    /** Idles the main looper until the condition holds, while the app talks to the server. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected String string(int id, Object... args) {
+        return app.getString(id, args);
+    }
+
+    /** Lays a list out so that its rows exist as views. */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    protected static int drawableOf(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    protected static AlertDialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? (AlertDialog) dialog : null;
+    }
+
+    protected static void signIn(String id, String password) {
+        UserDAO.setId(id);
+        UserDAO.setPassword(password);
+    }
+
+    /** A content folder on external storage with its kor.txt and eng.txt, as a user copies it. */
+    protected static File contentFolder(String name, String kor, String eng, String korCharset) throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Words/" + name);
+        folder.mkdirs();
+        Files.write(new File(folder, "kor.txt").toPath(), kor.getBytes(Charset.forName(korCharset)));
+        Files.write(new File(folder, "eng.txt").toPath(), eng.getBytes("UTF-8"));
+        return folder;
+    }
+
+    /** Lets MediaPlayer.create open the file, as a device does for a file that exists. */
+    protected static void playable(File file, int duration) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)),
+                new ShadowMediaPlayer.MediaInfo(duration, 0));
+    }
+
+    /** Opens own content as ListActivity does, and waits for its tab to show. */
+    protected static ItemActivity openOwnItem(API.Mode mode, File folder) {
+        ListResponse content = new ListResponse("c1", folder.getPath(), "1700000000000", "Unit", "",
+                SimpleDateFormat.getDateInstance().format(new Date()));
+        content.setMode(mode);
+        CategoryResponse category = new CategoryResponse("1600000000000", "Mine", "sub", "", null, "#00000000");
+        ItemActivity activity = Robolectric.buildActivity(ItemActivity.class,
+                ItemActivity.createIntent(RuntimeEnvironment.getApplication(), category, content.getMode(), content)).setup().get();
+        waitFor(() -> shown(activity) != null || activity.isFinishing());
+        return activity;
+    }
+
+    protected static Fragment shown(ItemActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.contents);
+    }
+}
