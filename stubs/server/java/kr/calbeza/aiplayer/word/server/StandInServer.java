@@ -1,7 +1,7 @@
 // Stand-in for the app's server, which cannot be had here: okhttp's MockWebServer on 127.0.0.1,
 // at the port of the "api.base" setting that API.init reads, answering API.ApiInterface's
-// form-encoded POSTs from stand-in-server.json. Sign-in is only stood in for: every account is
-// unpaid unless a test's own call marks it paid.
+// form-encoded POSTs from stand-in-server.json; contents are for known accounts only. Sign-in is
+// only stood in for: every account is unpaid unless a test's own call marks it paid.
 package kr.calbeza.aiplayer.word.server;
 
 import com.google.gson.Gson;
@@ -22,6 +22,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -40,6 +42,7 @@ public class StandInServer extends Dispatcher {
         data = new Gson().fromJson(new InputStreamReader(
                 StandInServer.class.getResourceAsStream("/stand-in-server.json"), StandardCharsets.UTF_8), JsonObject.class);
         server.setDispatcher(this);
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         server.start(InetAddress.getByName("127.0.0.1"), URI.create(System.getProperty("api.base")).getPort());
     }
 
@@ -78,6 +81,9 @@ public class StandInServer extends Dispatcher {
         Map<String, String> form = parseForm(request.getBody().readUtf8());
         synchronized (received) {
             received.computeIfAbsent(path, key -> new ArrayList<>()).add(form);
+        }
+        if (path.matches("/app/wp/(cate|list|practice|sentence)_api.php") && !data.getAsJsonObject("accounts").has(form.get("ID"))) {
+            return new MockResponse().setResponseCode(403);
         }
         JsonElement answer;
         switch (path) {
