@@ -21,15 +21,20 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import kr.calbeza.aiplayer.word.activities.ItemActivity;
 import kr.calbeza.aiplayer.word.api.API;
 import kr.calbeza.aiplayer.word.api.CategoryResponse;
+import kr.calbeza.aiplayer.word.api.ItemResponse;
 import kr.calbeza.aiplayer.word.api.ListResponse;
 import kr.calbeza.aiplayer.word.dao.UserDAO;
 import kr.calbeza.aiplayer.word.server.StandInServer;
+import kr.calbeza.aiplayer.word.utils.FileUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -45,6 +50,8 @@ import org.robolectric.shadows.util.DataSource;
 public abstract class AppTestBase {
     protected Application app;
     protected StandInServer server;
+    /** Every MediaPlayer the app creates, oldest first. */
+    protected final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
     public void startServer() throws IOException {
@@ -52,6 +59,7 @@ public abstract class AppTestBase {
         server = StandInServer.get();
         server.clear();
         signIn("tester", "pass1234");
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
     /** Idles the main looper until the condition holds, while the app talks to the server. */
@@ -113,10 +121,24 @@ public abstract class AppTestBase {
         return folder;
     }
 
+    protected static DataSource source(File file) {
+        return DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file));
+    }
+
     /** Lets MediaPlayer.create open the file, as a device does for a file that exists. */
     protected static void playable(File file, int duration) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)),
-                new ShadowMediaPlayer.MediaInfo(duration, 0));
+        ShadowMediaPlayer.addMediaInfo(source(file), new ShadowMediaPlayer.MediaInfo(duration, 0));
+    }
+
+    protected DataSource lastPlayed() {
+        return players.get(players.size() - 1).getDataSource();
+    }
+
+    /** Lets the main looper's clock run, in steps, so players complete and timers fire. */
+    protected static void run(long millis) {
+        for (long done = 0; done < millis; done += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** Opens own content as ListActivity does, and waits for its tab to show. */
@@ -129,6 +151,11 @@ public abstract class AppTestBase {
                 ItemActivity.createIntent(RuntimeEnvironment.getApplication(), category, content.getMode(), content)).setup().get();
         waitFor(() -> shown(activity) != null || activity.isFinishing());
         return activity;
+    }
+
+    /** Where the recorder writes, as a device's recorder does, for the item shown. */
+    protected static File recordingOf(ItemActivity activity) {
+        return FileUtils.getRecordingFile(activity, (ItemResponse) shown(activity).getArguments().getSerializable("args.data"));
     }
 
     protected static Fragment shown(ItemActivity activity) {
