@@ -1,7 +1,10 @@
 package kr.calbeza.aiplayer.word;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.net.Uri;
@@ -14,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,6 +42,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -156,6 +159,22 @@ public abstract class AppTestBase {
     /** Where the recorder writes, as a device's recorder does, for the item shown. */
     protected static File recordingOf(ItemActivity activity) {
         return FileUtils.getRecordingFile(activity, (ItemResponse) shown(activity).getArguments().getSerializable("args.data"));
+    }
+
+    /** Mic records (the file appears, as a device's recorder writes it), stops, then the speaker plays it. */
+    protected void recordAndPlayBack(ItemActivity activity, View mic) throws IOException {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        assertEquals(R.drawable.mike, drawableOf(mic));
+        mic.performClick();
+        assertEquals(R.drawable.stop, drawableOf(mic));
+        File recording = recordingOf(activity);
+        assertTrue(recording.createNewFile());
+        playable(recording, 500);
+        mic.performClick();
+        assertEquals(R.drawable.speaker, drawableOf(mic));
+        mic.performClick();
+        waitFor(() -> latestDialog() != null);
+        assertEquals(source(recording), lastPlayed());
     }
 
     protected static Fragment shown(ItemActivity activity) {

@@ -3,9 +3,7 @@ package kr.calbeza.aiplayer.word;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
 
@@ -87,19 +85,7 @@ public class QuickTestTest extends AppTestBase {
         screen.findViewById(R.id.play).performClick();
         assertEquals(R.drawable.icon_play_p, drawableOf(screen.findViewById(R.id.play)));
 
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        assertEquals(R.drawable.mike, drawableOf(screen.findViewById(R.id.mic)));
-        screen.findViewById(R.id.mic).performClick();
-        assertEquals(R.drawable.stop, drawableOf(screen.findViewById(R.id.mic)));
-        File recording = recordingOf(activity);
-        assertTrue(recording.createNewFile());
-        playable(recording, 500);
-        screen.findViewById(R.id.mic).performClick();
-        assertEquals(R.drawable.speaker, drawableOf(screen.findViewById(R.id.mic)));
-
-        screen.findViewById(R.id.mic).performClick();
-        waitFor(() -> latestDialog() != null);
-        assertEquals(source(recording), lastPlayed());
+        recordAndPlayBack(activity, screen.findViewById(R.id.mic));
         run(600);
         assertTrue(latestDialog() == null);
         assertEquals(R.drawable.speaker, drawableOf(screen.findViewById(R.id.mic)));

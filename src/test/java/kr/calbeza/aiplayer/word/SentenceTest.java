@@ -3,9 +3,7 @@ package kr.calbeza.aiplayer.word;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -95,17 +93,7 @@ public class SentenceTest extends AppTestBase {
         assertEquals("**** ********", text(laidOut(list).getChildAt(0), R.id.en));
         assertEquals("좋은 아침", text(list.getChildAt(0), R.id.kr));
 
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        screen.findViewById(R.id.mic).performClick();
-        assertEquals(R.drawable.stop, drawableOf(screen.findViewById(R.id.mic)));
-        File recording = recordingOf(activity);
-        assertTrue(recording.createNewFile());
-        playable(recording, 500);
-        screen.findViewById(R.id.mic).performClick();
-        assertEquals(R.drawable.speaker, drawableOf(screen.findViewById(R.id.mic)));
-        screen.findViewById(R.id.mic).performClick();
-        waitFor(() -> latestDialog() != null);
-        assertEquals(source(recording), lastPlayed());
+        recordAndPlayBack(activity, screen.findViewById(R.id.mic));
     }
 
     @Test

@@ -9,7 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Typed holder for the views of R.layout.activity_login: the id and password fields with their placeholders, the login button and the three links.
+ * Typed holder for the views of R.layout.activity_login: the id and password fields with their
+ * placeholders, the login button and the three links.
  */
 public abstract class ActivityLoginBinding extends ViewDataBinding {
   @NonNull

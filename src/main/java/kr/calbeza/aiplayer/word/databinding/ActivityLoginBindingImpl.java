@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import kr.calbeza.aiplayer.word.R;
 
 /**
- * Extracts the views with ids of R.layout.activity_login into the typed fields of ActivityLoginBinding.
+ * Extracts the views with ids of R.layout.activity_login into the typed fields of
+ * ActivityLoginBinding.
  */
 public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
 

@@ -10,7 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
- * Typed holder for the views of R.layout.activity_main: the menu button, the drawer with the three mode buttons, and the menu layout.
+ * Typed holder for the views of R.layout.activity_main: the menu button, the drawer with the three
+ * mode buttons, and the menu layout.
  */
 public abstract class ActivityMainBinding extends ViewDataBinding {
   @NonNull

@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import kr.calbeza.aiplayer.word.R;
 
 /**
- * Extracts the views with ids of R.layout.activity_main into the typed fields of ActivityMainBinding.
+ * Extracts the views with ids of R.layout.activity_main into the typed fields of
+ * ActivityMainBinding.
  */
 public class ActivityMainBindingImpl extends ActivityMainBinding  {
 

@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Typed holder for the views of R.layout.fragment_menu: the menu fragment; it has no views with ids.
+ * Typed holder for the views of R.layout.fragment_menu: the menu fragment; it has no views with
+ * ids.
  */
 public abstract class FragmentMenuBinding extends ViewDataBinding {
   protected FragmentMenuBinding(Object _bindingComponent, View _root, int _localFieldCount) {

@@ -7,7 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Extracts the views with ids of R.layout.fragment_menu into the typed fields of FragmentMenuBinding.
+ * Extracts the views with ids of R.layout.fragment_menu into the typed fields of
+ * FragmentMenuBinding.
  */
 public class FragmentMenuBindingImpl extends FragmentMenuBinding  {
 

@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Typed holder for the views of R.layout.fragment_practice: the main text, the sentence list, the three text menus, the repeat counter and the play button.
+ * Typed holder for the views of R.layout.fragment_practice: the main text, the sentence list, the
+ * three text menus, the repeat counter and the play button.
  */
 public abstract class FragmentPracticeBinding extends ViewDataBinding {
   @NonNull

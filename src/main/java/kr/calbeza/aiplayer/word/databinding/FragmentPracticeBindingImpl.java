@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import kr.calbeza.aiplayer.word.R;
 
 /**
- * Extracts the views with ids of R.layout.fragment_practice into the typed fields of FragmentPracticeBinding.
+ * Extracts the views with ids of R.layout.fragment_practice into the typed fields of
+ * FragmentPracticeBinding.
  */
 public class FragmentPracticeBindingImpl extends FragmentPracticeBinding  {
 

@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Typed holder for the views of R.layout.fragment_quick_test: the two word lines, the mode button and the player buttons.
+ * Typed holder for the views of R.layout.fragment_quick_test: the two word lines, the mode button
+ * and the player buttons.
  */
 public abstract class FragmentQuickTestBinding extends ViewDataBinding {
   @NonNull

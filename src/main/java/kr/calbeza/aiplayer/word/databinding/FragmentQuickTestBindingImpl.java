@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import kr.calbeza.aiplayer.word.R;
 
 /**
- * Extracts the views with ids of R.layout.fragment_quick_test into the typed fields of FragmentQuickTestBinding.
+ * Extracts the views with ids of R.layout.fragment_quick_test into the typed fields of
+ * FragmentQuickTestBinding.
  */
 public class FragmentQuickTestBindingImpl extends FragmentQuickTestBinding  {
 

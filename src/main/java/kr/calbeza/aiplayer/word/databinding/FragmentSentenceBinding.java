@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Typed holder for the views of R.layout.fragment_sentence: the sentence list, the selection, mode and repeat menus, the repeat counter and the player buttons.
+ * Typed holder for the views of R.layout.fragment_sentence: the sentence list, the selection, mode
+ * and repeat menus, the repeat counter and the player buttons.
  */
 public abstract class FragmentSentenceBinding extends ViewDataBinding {
   @NonNull

@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import kr.calbeza.aiplayer.word.R;
 
 /**
- * Extracts the views with ids of R.layout.fragment_sentence into the typed fields of FragmentSentenceBinding.
+ * Extracts the views with ids of R.layout.fragment_sentence into the typed fields of
+ * FragmentSentenceBinding.
  */
 public class FragmentSentenceBindingImpl extends FragmentSentenceBinding  {
 

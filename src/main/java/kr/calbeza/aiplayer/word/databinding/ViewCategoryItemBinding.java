@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Typed holder for the views of R.layout.view_category_item: a server category row: image, title, description and the more button.
+ * Typed holder for the views of R.layout.view_category_item: a server category row: image, title,
+ * description and the more button.
  */
 public abstract class ViewCategoryItemBinding extends ViewDataBinding {
   @NonNull

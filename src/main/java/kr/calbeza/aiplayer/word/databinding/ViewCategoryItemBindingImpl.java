@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import kr.calbeza.aiplayer.word.R;
 
 /**
- * Extracts the views with ids of R.layout.view_category_item into the typed fields of ViewCategoryItemBinding.
+ * Extracts the views with ids of R.layout.view_category_item into the typed fields of
+ * ViewCategoryItemBinding.
  */
 public class ViewCategoryItemBindingImpl extends ViewCategoryItemBinding  {
 

@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Typed holder for the views of R.layout.view_item_category: an own category row: title, subtitle and the more button.
+ * Typed holder for the views of R.layout.view_item_category: an own category row: title, subtitle
+ * and the more button.
  */
 public abstract class ViewItemCategoryBinding extends ViewDataBinding {
   @NonNull

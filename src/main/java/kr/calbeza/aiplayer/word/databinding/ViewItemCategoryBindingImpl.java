@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import kr.calbeza.aiplayer.word.R;
 
 /**
- * Extracts the views with ids of R.layout.view_item_category into the typed fields of ViewItemCategoryBinding.
+ * Extracts the views with ids of R.layout.view_item_category into the typed fields of
+ * ViewItemCategoryBinding.
  */
 public class ViewItemCategoryBindingImpl extends ViewItemCategoryBinding  {
 

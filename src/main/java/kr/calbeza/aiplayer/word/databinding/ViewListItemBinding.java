@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Typed holder for the views of R.layout.view_list_item: a list row: number, text and the more button.
+ * Typed holder for the views of R.layout.view_list_item: a list row: number, text and the more
+ * button.
  */
 public abstract class ViewListItemBinding extends ViewDataBinding {
   @NonNull

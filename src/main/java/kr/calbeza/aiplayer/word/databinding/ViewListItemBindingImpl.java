@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import kr.calbeza.aiplayer.word.R;
 
 /**
- * Extracts the views with ids of R.layout.view_list_item into the typed fields of ViewListItemBinding.
+ * Extracts the views with ids of R.layout.view_list_item into the typed fields of
+ * ViewListItemBinding.
  */
 public class ViewListItemBindingImpl extends ViewListItemBinding  {
 

@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Typed holder for the views of R.layout.view_practice_list_item: a practice row: the selection header, the words and the sentence.
+ * Typed holder for the views of R.layout.view_practice_list_item: a practice row: the selection
+ * header, the words and the sentence.
  */
 public abstract class ViewPracticeListItemBinding extends ViewDataBinding {
   @NonNull

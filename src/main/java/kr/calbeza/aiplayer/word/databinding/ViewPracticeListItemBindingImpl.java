@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import kr.calbeza.aiplayer.word.R;
 
 /**
- * Extracts the views with ids of R.layout.view_practice_list_item into the typed fields of ViewPracticeListItemBinding.
+ * Extracts the views with ids of R.layout.view_practice_list_item into the typed fields of
+ * ViewPracticeListItemBinding.
  */
 public class ViewPracticeListItemBindingImpl extends ViewPracticeListItemBinding  {
 

@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Typed holder for the views of R.layout.view_sentence_list_item: a sentence row: the selection header, the checkbox and the two lines.
+ * Typed holder for the views of R.layout.view_sentence_list_item: a sentence row: the selection
+ * header, the checkbox and the two lines.
  */
 public abstract class ViewSentenceListItemBinding extends ViewDataBinding {
   @NonNull

@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import kr.calbeza.aiplayer.word.R;
 
 /**
- * Extracts the views with ids of R.layout.view_sentence_list_item into the typed fields of ViewSentenceListItemBinding.
+ * Extracts the views with ids of R.layout.view_sentence_list_item into the typed fields of
+ * ViewSentenceListItemBinding.
  */
 public class ViewSentenceListItemBindingImpl extends ViewSentenceListItemBinding  {
 
