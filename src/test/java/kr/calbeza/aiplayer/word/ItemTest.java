@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -57,7 +58,7 @@ public class ItemTest extends AppTestBase {
             File file = new File(shadowOf(shadowOf(manager).getRequest(id)).getDestination().getPath());
             Files.write(file.toPath(), new byte[] {1});
             app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-            waitFor(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         waitFor(() -> shown(activity) instanceof PracticeFragment);
         assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
