@@ -133,6 +133,21 @@ public abstract class AppTestBase {
         ShadowMediaPlayer.addMediaInfo(source(file), new ShadowMediaPlayer.MediaInfo(duration, 0));
     }
 
+    /** What the players created from the given count on play, oldest first. */
+    protected List<DataSource> playedSince(int before) {
+        List<DataSource> played = new ArrayList<>();
+        for (int i = before; i < players.size(); i++) {
+            played.add(players.get(i).getDataSource());
+        }
+        return played;
+    }
+
+    /** Own word content of two blocks: apple and pear with a sentence, then dog with one. */
+    protected static File wordFolder(String name) throws IOException {
+        return contentFolder(name, "사과\n배\n사과와 배\n\n개\n개가 달린다\n",
+                "1.apple\n2.pear\nApples and pears.\n\n3.dog\nThe dog runs.\n", "UTF-8");
+    }
+
     protected DataSource lastPlayed() {
         return players.get(players.size() - 1).getDataSource();
     }

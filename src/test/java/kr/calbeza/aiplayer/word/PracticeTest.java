@@ -24,8 +24,7 @@ public class PracticeTest extends AppTestBase {
 
     @Before
     public void openPractice() throws Exception {
-        folder = contentFolder("practice", "사과\n배\n사과와 배\n\n개\n개가 달린다\n",
-                "1.apple\n2.pear\nApples and pears.\n\n3.dog\nThe dog runs.\n", "UTF-8");
+        folder = wordFolder("practice");
         for (String name : new String[] {"w#-1", "w#-2", "w#-3", "s#-1", "s#-2"}) {
             playable(new File(folder, name + ".mp3"), 500);
         }
@@ -50,11 +49,7 @@ public class PracticeTest extends AppTestBase {
         assertEquals(R.drawable.ic_stop_white_24dp, drawableOf(screen.findViewById(R.id.play)));
         run(20 * 600);
         assertEquals(R.drawable.ic_play_arrow_white_24dp, drawableOf(screen.findViewById(R.id.play)));
-        List<DataSource> played = new ArrayList<>();
-        for (int i = before; i < players.size(); i++) {
-            played.add(players.get(i).getDataSource());
-        }
-        return played;
+        return playedSince(before);
     }
 
     @Test

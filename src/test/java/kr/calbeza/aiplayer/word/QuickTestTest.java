@@ -28,8 +28,7 @@ public class QuickTestTest extends AppTestBase {
 
     @Before
     public void openQuickTest() throws Exception {
-        folder = contentFolder("quick", "사과\n배\n사과와 배\n\n개\n개가 달린다\n",
-                "1.apple\n2.pear\nApples and pears.\n\n3.dog\nThe dog runs.\n", "UTF-8");
+        folder = wordFolder("quick");
         for (int i = 1; i <= 3; i++) {
             playable(new File(folder, "w#-" + i + ".mp3"), 500);
         }

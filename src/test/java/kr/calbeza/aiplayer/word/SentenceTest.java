@@ -50,11 +50,7 @@ public class SentenceTest extends AppTestBase {
         int before = players.size();
         screen.findViewById(R.id.play).performClick();
         run(millis);
-        List<DataSource> played = new ArrayList<>();
-        for (int i = before; i < players.size(); i++) {
-            played.add(players.get(i).getDataSource());
-        }
-        return played;
+        return playedSince(before);
     }
 
     private List<DataSource> sources(int... numbers) {

@@ -22,6 +22,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -135,29 +136,25 @@ public class StandInServer extends Dispatcher {
     }
 
     private JsonElement categories(String mode) {
-        JsonElement found = mode == null ? null : data.getAsJsonObject("categories").get(mode);
-        if (found == null) {
-            return null;
-        }
-        JsonArray answer = new JsonArray();
-        for (JsonElement element : found.getAsJsonArray()) {
-            JsonObject category = element.getAsJsonObject().deepCopy();
-            category.addProperty("cate_thum", url("/img/" + category.get("cate_no").getAsString() + ".png"));
-            answer.add(category);
-        }
-        return answer;
+        return copyEach(data.getAsJsonObject("categories"), mode,
+                category -> category.addProperty("cate_thum", url("/img/" + category.get("cate_no").getAsString() + ".png")));
     }
 
     private JsonElement lists(String cateIdx) {
-        JsonElement found = cateIdx == null ? null : data.getAsJsonObject("lists").get(cateIdx);
+        return copyEach(data.getAsJsonObject("lists"), cateIdx, list -> list.addProperty("cateIdx", cateIdx));
+    }
+
+    /** A copy of the array under key, each entry completed from the request; null for no such key. */
+    private static JsonElement copyEach(JsonObject table, String key, Consumer<JsonObject> complete) {
+        JsonElement found = key == null ? null : table.get(key);
         if (found == null) {
             return null;
         }
         JsonArray answer = new JsonArray();
         for (JsonElement element : found.getAsJsonArray()) {
-            JsonObject list = element.getAsJsonObject().deepCopy();
-            list.addProperty("cateIdx", cateIdx);
-            answer.add(list);
+            JsonObject entry = element.getAsJsonObject().deepCopy();
+            complete.accept(entry);
+            answer.add(entry);
         }
         return answer;
     }
