@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -43,8 +44,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -190,6 +194,25 @@ public abstract class AppTestBase {
         mic.performClick();
         waitFor(() -> latestDialog() != null);
         assertEquals(source(recording), lastPlayed());
+    }
+
+    /** A recorder that can't start, as a device's while another app holds the microphone. */
+    @Implements(MediaRecorder.class)
+    public static class BusyRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            throw new IllegalStateException("start failed");
+        }
+    }
+
+    /** Under BusyRecorder each mic tap fails, and the mic stays ready for another try. */
+    protected void busyMicStaysReady(View mic) {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        for (int tap = 0; tap < 2; tap++) {
+            mic.performClick();
+            assertEquals(R.drawable.mike, drawableOf(mic));
+        }
     }
 
     protected static Fragment shown(ItemActivity activity) {

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,6 +22,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import kr.calbeza.aiplayer.word.activities.ItemActivity;
 import kr.calbeza.aiplayer.word.activities.ListActivity;
@@ -32,8 +34,8 @@ import kr.calbeza.aiplayer.word.fragments.SentenceFragment;
 
 public class ItemTest extends AppTestBase {
 
-    @Test
-    public void serverItemShowsOnceItsAudioIsDownloaded() throws Exception {
+    /** Taps the server's "Fruit 02" word item in its list and opens it; its five audio files are queued. */
+    private ActivityController<ItemActivity> openFruit() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CategoryResponse category = new CategoryResponse("1", "Basic words", "", "", null, "#FFE082");
         ListActivity lists = Robolectric.buildActivity(ListActivity.class, ListActivity.createIntent(app, category, API.Mode.WORD)).setup().get();
@@ -42,12 +44,18 @@ public class ItemTest extends AppTestBase {
         laidOut(rows).getChildAt(1).performClick();
         Intent open = shadowOf(lists).getNextStartedActivity();
 
-        ItemActivity activity = Robolectric.buildActivity(ItemActivity.class, open).setup().get();
-        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        waitFor(() -> shadowOf(manager).getRequestCount() == 5);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.progress).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.word_menu).getVisibility());
+        ActivityController<ItemActivity> controller = Robolectric.buildActivity(ItemActivity.class, open).setup();
+        waitFor(() -> shadowOf(downloads()).getRequestCount() == 5);
+        return controller;
+    }
 
+    private DownloadManager downloads() {
+        return (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+    }
+
+    /** Each queued file lands on disk and its completion is broadcast. */
+    private void finishDownloads() throws Exception {
+        DownloadManager manager = downloads();
         List<Long> ids = new ArrayList<>();
         for (long id = 0; id < 1000; id++) {
             if (shadowOf(manager).getRequest(id) != null) {
@@ -60,6 +68,14 @@ public class ItemTest extends AppTestBase {
             app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void serverItemShowsOnceItsAudioIsDownloaded() throws Exception {
+        ItemActivity activity = openFruit().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.progress).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.word_menu).getVisibility());
+        finishDownloads();
         waitFor(() -> shown(activity) instanceof PracticeFragment);
         assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.word_menu).getVisibility());
@@ -76,6 +92,16 @@ public class ItemTest extends AppTestBase {
         assertEquals("101", server.received("/app/wp/api/lecture_api.php").get(0).get("list_idx"));
         assertEquals("Fruit", server.received("/app/study_log.php").get(0).get("cate03"));
         assertEquals("study", server.received("/app/study_log.php").get(0).get("status"));
+    }
+
+    @Test
+    public void downloadsFinishingWhileTheScreenIsAwayShowOnReturn() throws Exception {
+        ActivityController<ItemActivity> controller = openFruit();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        finishDownloads();
+        controller.restart().start().resume();
+        waitFor(() -> shown(controller.get()) instanceof PracticeFragment);
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.word_menu).getVisibility());
     }
 
     private static ItemResponse item(ItemActivity activity) {

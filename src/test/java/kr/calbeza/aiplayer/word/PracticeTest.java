@@ -9,11 +9,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import kr.calbeza.aiplayer.word.api.API;
@@ -103,5 +105,14 @@ public class PracticeTest extends AppTestBase {
         screen.findViewById(R.id.repeat_menu).performClick();
         assertEquals(string(R.string.repeat_sentence), shownText(R.id.repeat_menu));
         assertEquals(sources("w#-1", "w#-2", "s#-1", "w#-1", "w#-2", "s#-1", "w#-3", "s#-2", "w#-3", "s#-2"), autoPlay());
+    }
+
+    @Test
+    public void autoPlayOfAnEntryThatCannotPlayStillStops() {
+        ShadowMediaPlayer.addException(sources("w#-1").get(0), new IOException("not decodable"));
+        screen.findViewById(R.id.play).performClick();
+        assertEquals(R.drawable.ic_stop_white_24dp, drawableOf(screen.findViewById(R.id.play)));
+        screen.findViewById(R.id.play).performClick();
+        assertEquals(R.drawable.ic_play_arrow_white_24dp, drawableOf(screen.findViewById(R.id.play)));
     }
 }

@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import kr.calbeza.aiplayer.word.activities.ItemActivity;
 import kr.calbeza.aiplayer.word.api.API;
@@ -89,5 +90,11 @@ public class QuickTestTest extends AppTestBase {
         assertTrue(latestDialog() == null);
         assertEquals(R.drawable.speaker, drawableOf(screen.findViewById(R.id.mic)));
         assertTrue(shown(activity).getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof RecordDialog));
+    }
+
+    @Test
+    @Config(shadows = BusyRecorder.class)
+    public void aMicThatCannotRecordStaysReady() {
+        busyMicStaysReady(screen.findViewById(R.id.mic));
     }
 }

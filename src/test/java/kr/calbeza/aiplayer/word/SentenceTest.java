@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.util.DataSource;
 
 import kr.calbeza.aiplayer.word.activities.ItemActivity;
@@ -117,5 +118,11 @@ public class SentenceTest extends AppTestBase {
         assertEquals(View.INVISIBLE, list.getChildAt(2).findViewById(R.id.header).getVisibility());
         list.getChildAt(2).performClick();
         assertEquals(sources(3).get(0), lastPlayed());
+    }
+
+    @Test
+    @Config(shadows = BusyRecorder.class)
+    public void aMicThatCannotRecordStaysReady() {
+        busyMicStaysReady(screen.findViewById(R.id.mic));
     }
 }

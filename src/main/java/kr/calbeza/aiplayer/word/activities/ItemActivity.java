@@ -227,6 +227,7 @@ public class ItemActivity extends AppCompatActivity {
                         RandomAccessFile randomAccessFile = new RandomAccessFile(kor, "r");
                         byte[] buf = new byte[(int) randomAccessFile.length()];
                         randomAccessFile.readFully(buf);
+                        randomAccessFile.close();
                         UniversalDetector detector = new UniversalDetector(null);
                         detector.handleData(buf, 0, buf.length);
                         detector.dataEnd();
@@ -246,6 +247,7 @@ public class ItemActivity extends AppCompatActivity {
                         while ((line = koreanBuffereader.readLine()) != null) {
                             koreanSb.append(line).append("\n");
                         }
+                        koreanBuffereader.close();
 
                         String koreanFileText = koreanSb.toString();
 
@@ -253,6 +255,7 @@ public class ItemActivity extends AppCompatActivity {
                         randomAccessFile = new RandomAccessFile(eng, "r");
                         buf = new byte[(int) randomAccessFile.length()];
                         randomAccessFile.readFully(buf);
+                        randomAccessFile.close();
                         detector = new UniversalDetector(null);
                         detector.handleData(buf, 0, buf.length);
                         detector.dataEnd();
@@ -268,6 +271,7 @@ public class ItemActivity extends AppCompatActivity {
                         while ((line = englishBufferreader.readLine()) != null) {
                             englishSb.append(line).append("\n");
                         }
+                        englishBufferreader.close();
                         String englishFileText = englishSb.toString();
 
                         // split data
@@ -450,7 +454,7 @@ public class ItemActivity extends AppCompatActivity {
         // Replacing the fragment already shown would restart it and replay the fade, so that case
         // is skipped.
         if (!fragment.equals(contentFragment)) {
-            manager.beginTransaction().replace(mBinding.contents.getId(), fragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
+            manager.beginTransaction().replace(mBinding.contents.getId(), fragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commitAllowingStateLoss();
         }
     }
 

@@ -175,6 +175,7 @@ public class ListActivity extends AppCompatActivity {
             RandomAccessFile raf = new RandomAccessFile(textFile, "r");
             byte[] bytes = new byte[(int) raf.length()];
             raf.readFully(bytes);
+            raf.close();
 
             UniversalDetector detector = new UniversalDetector(null);
             detector.handleData(bytes, 0, bytes.length);

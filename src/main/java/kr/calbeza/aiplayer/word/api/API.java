@@ -30,7 +30,7 @@ import retrofit2.http.POST;
 public class API {
     // Interface
     private interface ApiInterface {
-        String API_BASE = "http://api.example";
+        String API_BASE = "https://api.example";
 
         @FormUrlEncoded
         @POST("/app/wp/login_api.php")
@@ -201,7 +201,7 @@ public class API {
 
                     StringBuilder resStringBuilder = new StringBuilder();
                     for (byte b : macBytes) {
-                        resStringBuilder.append(Integer.toHexString(b & 0xFF)).append(":");
+                        resStringBuilder.append(String.format("%02x", b & 0xFF)).append(":");
                     }
 
                     if (resStringBuilder.length() > 0) {

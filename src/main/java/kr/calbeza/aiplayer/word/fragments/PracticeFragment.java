@@ -241,7 +241,8 @@ public class PracticeFragment extends Fragment {
 
   private void playMediaFile(File file) {
     // Errors while creating or starting the player are printed and swallowed. The previous player
-    // is already released by then.
+    // is already released by then; a file that can't be played leaves an idle player, so the
+    // listener and release calls that follow still work.
     try {
       if (mMediaPlayer != null) {
         mMediaPlayer.release();
@@ -250,6 +251,9 @@ public class PracticeFragment extends Fragment {
       mMediaPlayer.start();
     } catch (Exception e) {
       e.printStackTrace();
+      if (mMediaPlayer == null) {
+        mMediaPlayer = new MediaPlayer();
+      }
     }
   }
 

@@ -293,8 +293,12 @@ public class QuickTestFragment extends PermissionCheckFragment {
                     showWordText();
 
                     playWord();
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
+                    // The recorder could not record: it is let go and the mic stays ready.
+                    mRecorder.release();
+                    mRecorder = null;
+                    break;
                 }
 
                 mRecMode = REC_STOP;

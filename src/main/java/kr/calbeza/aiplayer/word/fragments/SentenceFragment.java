@@ -347,8 +347,11 @@ public class SentenceFragment extends PermissionCheckFragment {
         mIsPlaying = false;
         mAdapter.notifyDataSetChanged();
         mBinding.play.setImageResource(R.drawable.icon_play_p);
-        // Removes the pending step so the sequence does not resume after a stop.
+        // Removes the pending step so the sequence does not resume after a stop, and the next run
+        // counts its passes from the first again.
         mHandler.removeCallbacks(mPlayCallback);
+        mCountCurrent = 1;
+        setCountViews();
 
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
@@ -479,8 +482,12 @@ public class SentenceFragment extends PermissionCheckFragment {
                     mPosition = getFirstPosition();
                     showSentenceText();
                     playSentence();
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
+                    // The recorder could not record: it is let go and the mic stays ready.
+                    mRecorder.release();
+                    mRecorder = null;
+                    return;
                 }
 
                 mRecMode = REC_STOP;
