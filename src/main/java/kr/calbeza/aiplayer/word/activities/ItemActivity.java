@@ -235,19 +235,19 @@ public class ItemActivity extends AppCompatActivity {
                         if (TextUtils.isEmpty(encoding)) {
                             encoding = "utf-8";
                         }
-                        FileInputStream koreanlnputStream = new FileInputStream(kor);
-                        InputStreamReader koreanlnputStreamReader = new InputStreamReader(koreanlnputStream, encoding);
-                        BufferedReader koreanBuffereader = new BufferedReader(koreanlnputStreamReader);
+                        FileInputStream koreanInputStream = new FileInputStream(kor);
+                        InputStreamReader koreanInputStreamReader = new InputStreamReader(koreanInputStream, encoding);
+                        BufferedReader koreanBufferedReader = new BufferedReader(koreanInputStreamReader);
                         StringBuilder koreanSb = new StringBuilder();
                         String line;
 
                         // readLine strips "\r\n", "\r" or "\n", and each line is re-joined with a
                         // plain "\n". Blank-line separators therefore become "\n\n" whatever line
                         // endings the file used, which the word-mode split below relies on.
-                        while ((line = koreanBuffereader.readLine()) != null) {
+                        while ((line = koreanBufferedReader.readLine()) != null) {
                             koreanSb.append(line).append("\n");
                         }
-                        koreanBuffereader.close();
+                        koreanBufferedReader.close();
 
                         String koreanFileText = koreanSb.toString();
 
@@ -263,15 +263,15 @@ public class ItemActivity extends AppCompatActivity {
                         if (TextUtils.isEmpty(encoding)) {
                             encoding = "utf-8";
                         }
-                        FileInputStream englishlnputStream = new FileInputStream(eng);
-                        InputStreamReader englishlnputStreamReader = new InputStreamReader(englishlnputStream, encoding);
-                        BufferedReader englishBufferreader = new BufferedReader(englishlnputStreamReader);
+                        FileInputStream englishInputStream = new FileInputStream(eng);
+                        InputStreamReader englishInputStreamReader = new InputStreamReader(englishInputStream, encoding);
+                        BufferedReader englishBufferedReader = new BufferedReader(englishInputStreamReader);
                         StringBuilder englishSb = new StringBuilder();
 
-                        while ((line = englishBufferreader.readLine()) != null) {
+                        while ((line = englishBufferedReader.readLine()) != null) {
                             englishSb.append(line).append("\n");
                         }
-                        englishBufferreader.close();
+                        englishBufferedReader.close();
                         String englishFileText = englishSb.toString();
 
                         // split data
@@ -307,23 +307,22 @@ public class ItemActivity extends AppCompatActivity {
                                 // line pair becomes its own sentence holding one word, and both
                                 // use the same w#-N.mp3 file, with N starting at 1.
                                 if (min == 1) {
-                                    String[] args1 = korParts[0].split("\n");
-                                    String[] args2 = engParts[0].split("\n");
-                                    int min1 = Math.min(args1.length, args2.length);
+                                    String[] korLines = korParts[0].split("\n");
+                                    String[] engLines = engParts[0].split("\n");
+                                    int min1 = Math.min(korLines.length, engLines.length);
                                     for (int i = 0; i < min1; i++) {
                                         List<ItemResponse.Word> words = new ArrayList<>();
 
                                         {
-                                            String word = args1[i];
-                                            int w3 = i + 1;
-                                            String wordAudio = new File(parent, String.format(Locale.getDefault(), "w#-%d.mp3", w3)).getAbsolutePath();
+                                            String word = korLines[i];
+                                            String wordAudio = new File(parent, String.format(Locale.getDefault(), "w#-%d.mp3", i + 1)).getAbsolutePath();
 
                                             words.add(new ItemResponse.Word("", word, wordAudio));
                                         }
 
                                         {
-                                            String s1 = args2[i];
-                                            String s2 = args1[i];
+                                            String s1 = engLines[i];
+                                            String s2 = korLines[i];
                                             String sAudio = new File(parent, String.format(Locale.getDefault(), "w#-%d.mp3", i + 1)).getAbsolutePath();
 
                                             sentences.add(new ItemResponse.Sentence(s1, s2, sAudio, words));
@@ -337,21 +336,21 @@ public class ItemActivity extends AppCompatActivity {
                                     int wordIndex = 1;
 
                                     for (int i = 0; i < min; i++) {
-                                        String[] args1 = korParts[i].split("\n");
-                                        String[] args2 = engParts[i].split("\n");
+                                        String[] korLines = korParts[i].split("\n");
+                                        String[] engLines = engParts[i].split("\n");
                                         // In each block, the leading lines are words and the line
                                         // at index min1 is the sentence. For example, 3 Korean and
                                         // 3 English lines give min1 = 2: two words, then the
                                         // sentence at index 2. If the counts differ, the sentence
                                         // comes from index min1 of both sides, which is not the
                                         // last line of the longer block.
-                                        int min1 = Math.min(args1.length - 1, args2.length - 1);
+                                        int min1 = Math.min(korLines.length - 1, engLines.length - 1);
                                         List<ItemResponse.Word> words = new ArrayList<>();
 
                                         {
                                             for (int j = 0; j < min1; j++) {
-                                                String word = args2[j];
-                                                String mean = args1[j];
+                                                String word = engLines[j];
+                                                String mean = korLines[j];
                                                 String wordAudio = new File(parent, String.format(Locale.getDefault(), "w#-%d.mp3", wordIndex)).getAbsolutePath();
                                                 words.add(new ItemResponse.Word(word, mean, wordAudio));
                                                 wordIndex++;
@@ -359,8 +358,8 @@ public class ItemActivity extends AppCompatActivity {
                                         }
 
                                         {
-                                            String s1 = args2[min1];
-                                            String s2 = args1[min1];
+                                            String s1 = engLines[min1];
+                                            String s2 = korLines[min1];
                                             String sAudio = new File(parent, String.format(Locale.getDefault(), "s#-%d.mp3", i + 1)).getAbsolutePath();
                                             sentences.add(new ItemResponse.Sentence(s1, s2, sAudio, words));
                                         }

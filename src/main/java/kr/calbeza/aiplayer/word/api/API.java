@@ -170,14 +170,14 @@ public class API {
     }
 
     public static void loggingForLogin() {
-        enqueue(apiInterface.logging("sw_log", "wp", UserDAO.getId(), "login", "", "", "", getIPAddress()), (call, response, t) -> { if (t != null) { t.printStackTrace(); } });
+        enqueue(apiInterface.logging("sw_log", "wp", UserDAO.getId(), "login", "", "", "", getMacAddress()), (call, response, t) -> { if (t != null) { t.printStackTrace(); } });
     }
 
     public static void loggingForStudy(Mode mode, CategoryResponse category, ListResponse item) {
         enqueue(
                 apiInterface.logging(
                         "sw_log", "wp", UserDAO.getId(), "study", (item.isLocal() ? Mode.USER : mode).toString(), category.getMainTitle(),
-                        item.getMainTitle(), getIPAddress()
+                        item.getMainTitle(), getMacAddress()
                 ),
                 (call, response, t) -> { if (t != null) { t.printStackTrace(); } }
         );
@@ -189,9 +189,9 @@ public class API {
      * @return colon-separated hex address, or an empty string if unavailable.
      */
     @NonNull
-    private static String getIPAddress() {
+    private static String getMacAddress() {
         try {
-            List<java.net.NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
+            List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface networkInterface : interfaces) {
                 if (networkInterface.getName().equalsIgnoreCase("wlan0")) {
                     byte[] macBytes = networkInterface.getHardwareAddress();

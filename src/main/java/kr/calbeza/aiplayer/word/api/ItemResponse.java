@@ -187,7 +187,7 @@ public class ItemResponse implements Serializable {
                     "sentence_en='" + sentence_en + '\'' +
                     ", sentence_kr='" + sentence_kr + '\'' +
                     ", sentence_file='" + sentence_file + '\'' +
-                    ", kr.calbeza.ai.player.word=" + word +
+                    ", word=" + word +
                     '}';
         }
     }
