@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -457,7 +458,7 @@ public class PracticeFragment extends Fragment {
         SpannableStringBuilder span = new SpannableStringBuilder(subText);
         // The color runs from the start through the first '.' of the unmasked word, e.g. "1.
         // apple" colors "1.". Without a '.', indexOf gives -1 and the span is empty.
-        span.setSpan(new ForegroundColorSpan(0xFF2EB7B0), 0, sentence.getWordEn(i).indexOf('.') + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.mint, null)), 0, sentence.getWordEn(i).indexOf('.') + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((TextView) mBinding.words.getChildAt(i)).setText(span);
       }
       mBinding.sentence.setText(mIsShowSubText ? sentence.getSentenceEn() : StringUtils.replaceAsterisk(sentence.getSentenceEn()));
