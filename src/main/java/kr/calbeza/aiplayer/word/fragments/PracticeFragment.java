@@ -167,20 +167,20 @@ public class PracticeFragment extends Fragment {
           ++mCountCurrent;
           if (mCountCurrent <= mCountTotal) {
             //Sentence를 전에 플레이한 위치를 찾아야 함
-            inner: while(true) {
+            while(true) {
               --mPlayPosition;
               if(mPlayPosition < 0) {
                 mPlayPosition = 0;
-                break inner;
+                break;
               }
               if (mPlayList.get(mPlayPosition) instanceof ItemResponse.Sentence) {
-                mPlayPosition++;  //최조로 발견한 Sentence를 지나서
-                break inner;
+                mPlayPosition++;  //최초로 발견한 Sentence를 지나서
+                break;
               }
             }
           }
           else {
-            //다+음 문장으로 넘어가기
+            //다음 문장으로 넘어가기
             ++mPlayPosition;
             // The count is per sentence in repeat mode, so it starts over for the next sentence.
             mCountCurrent = 1;
