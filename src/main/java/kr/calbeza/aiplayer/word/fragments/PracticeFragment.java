@@ -450,6 +450,7 @@ public class PracticeFragment extends Fragment {
           mBinding.words.removeViewAt(mBinding.words.getChildCount() - 1);
         }
       }
+      int mintColor = ResourcesCompat.getColor(getResources(), R.color.mint, null);
       for(int i=0; i<sentence.getWordCount(); i++) {
         String subText = sentence.getWordEn(i);
         if(!mIsShowSubText) {
@@ -458,7 +459,7 @@ public class PracticeFragment extends Fragment {
         SpannableStringBuilder span = new SpannableStringBuilder(subText);
         // The color runs from the start through the first '.' of the unmasked word, e.g. "1.
         // apple" colors "1.". Without a '.', indexOf gives -1 and the span is empty.
-        span.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.mint, null)), 0, sentence.getWordEn(i).indexOf('.') + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(mintColor), 0, sentence.getWordEn(i).indexOf('.') + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((TextView) mBinding.words.getChildAt(i)).setText(span);
       }
       mBinding.sentence.setText(mIsShowSubText ? sentence.getSentenceEn() : StringUtils.replaceAsterisk(sentence.getSentenceEn()));
